@@ -1,0 +1,172 @@
+package com.pelratra.activity;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.opengl.GLES20;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.vrtoolkit.cardboard.CardboardView;
+import com.pelratra.R;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+
+import javax.microedition.khronos.egl.EGLConfig;
+
+public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements SurfaceTexture.OnFrameAvailableListener,
+        com.google.vrtoolkit.cardboard.g {
+    /**
+     * The x,y corners of a quad that fills clip space, two floats per corner.
+     */
+    static float[] VERTICES = new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
+    /**
+     * One u,v pair per corner, with v flipped: corner (-1,-1) samples (0,1) and corner (1,1)
+     * samples (1,0).
+     */
+    static float[] TEXTURE_COORDS = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+    private Camera camera;
+    private CardboardView cardboardView;
+    private final String fragmentShaderSource = "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;                            \nuniform samplerExternalOES s_texture;               \nvoid main(void) {  gl_FragColor = texture2D( s_texture, textureCoordinate );\n}";
+    private short[] frontFaceIndices = new short[]{(short) 0, (short) 2, (short) 1, (short) 1, (short) 2, (short) 3};
+    private ShortBuffer indexBuffer;
+    private CardboardOverlayView overlayView;
+    private int program;
+    private short[] backFaceIndices = new short[]{(short) 2, (short) 0, (short) 3, (short) 3, (short) 0, (short) 1};
+    private float[] projectionMatrix;
+    private FloatBuffer textureBuffer;
+    private int textureId;
+    private SurfaceTexture surfaceTexture;
+    private final String vertexShaderSource = "attribute vec4 position;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = position;textureCoordinate = inputTextureCoordinate;}";
+    private FloatBuffer vertexBuffer;
+    private float[] viewMatrix;
+    /**
+     * 8 bytes per vertex, two floats of four bytes each.
+     */
+    private final int vertexStride = 8;
+
+    /**
+     * Returns a compiled shader handle or throws. On failure the info log is written and the
+     * shader is deleted before the throw.
+     */
+    private int compileShader(int i, String str) {
+        int glCreateShader = GLES20.glCreateShader(i);
+        GLES20.glShaderSource(glCreateShader, str);
+        GLES20.glCompileShader(glCreateShader);
+        int[] iArr = new int[1];
+        GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
+        // A zero status means the compile failed.
+        if (iArr[0] == 0) {
+            Log.e("MainActivity", "Error compiling shader: " + GLES20.glGetShaderInfoLog(glCreateShader));
+            GLES20.glDeleteShader(glCreateShader);
+            glCreateShader = 0;
+        }
+        if (glCreateShader != 0) {
+            return glCreateShader;
+        }
+        throw new RuntimeException("Error creating shader.");
+    }
+
+    /**
+     * Creates one texture with linear filtering and clamp-to-edge wrapping on both axes.
+     * startCamera sends camera frames into it.
+     */
+    private static int createTexture() {
+        int[] iArr = new int[1];
+        GLES20.glGenTextures(1, iArr, 0);
+        GLES20.glBindTexture(36197, iArr[0]);
+        GLES20.glTexParameterf(36197, 10241, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(36197, 10240, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(36197, 10242, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(36197, 10243, GLES20.GL_CLAMP_TO_EDGE);
+        return iArr[0];
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_ui);
+        this.cardboardView = (CardboardView) findViewById(R.id.cardboard_view);
+        this.cardboardView.setRenderer(this);
+        a(this.cardboardView);
+        // Two 4×4 matrices of 16 floats each.
+        this.projectionMatrix = new float[16];
+        this.viewMatrix = new float[16];
+        this.overlayView = (CardboardOverlayView) findViewById(R.id.overlay);
+        this.overlayView.showMessage("Pull the magnet when you find an object.");
+    }
+
+    /**
+     * i must be a texture name that already exists, as returned by createTexture. Preview frames
+     * land in that texture.
+     */
+    public void startCamera(int i) {
+        this.surfaceTexture = new SurfaceTexture(i);
+        this.surfaceTexture.setOnFrameAvailableListener(this);
+        this.camera = Camera.open();
+        try {
+            this.camera.setPreviewTexture(this.surfaceTexture);
+            this.camera.startPreview();
+        } catch (IOException e) {
+            Log.w("MainActivity", "CAM LAUNCH FAILED");
+        }
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+        this.cardboardView.requestRender();
+    }
+
+    @Override
+    public void a(int width, int height) {
+        Log.i("MainActivity", "onSurfaceChanged");
+    }
+
+    @Override
+    public void a(EGLConfig config) {
+        Log.i("MainActivity", "onSurfaceCreated");
+        GLES20.glClearColor(0.1f, 0.1f, 0.1f, 0.5f);
+        // Uses direct, native-order buffers so GL can read them as they are. 8 floats × 4 bytes =
+        // 32 bytes.
+        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(VERTICES.length * 4);
+        allocateDirect.order(ByteOrder.nativeOrder());
+        this.vertexBuffer = allocateDirect.asFloatBuffer();
+        this.vertexBuffer.put(VERTICES);
+        // Rewinds after put; otherwise reads would start at the end of the buffer.
+        this.vertexBuffer.position(0);
+        // 6 shorts × 2 bytes = 12 bytes. Only the front-face order is uploaded.
+        allocateDirect = ByteBuffer.allocateDirect(this.frontFaceIndices.length * 2);
+        allocateDirect.order(ByteOrder.nativeOrder());
+        this.indexBuffer = allocateDirect.asShortBuffer();
+        this.indexBuffer.put(this.frontFaceIndices);
+        this.indexBuffer.position(0);
+        allocateDirect = ByteBuffer.allocateDirect(TEXTURE_COORDS.length * 4);
+        allocateDirect.order(ByteOrder.nativeOrder());
+        this.textureBuffer = allocateDirect.asFloatBuffer();
+        this.textureBuffer.put(TEXTURE_COORDS);
+        this.textureBuffer.position(0);
+        // Same text as vertexShaderSource and fragmentShaderSource. Both compile calls throw on
+        // failure, so the program is built only from two compiled shaders.
+        int compileShader = compileShader(35633, "attribute vec4 position;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = position;textureCoordinate = inputTextureCoordinate;}");
+        int compileShader2 = compileShader(35632, "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;                            \nuniform samplerExternalOES s_texture;               \nvoid main(void) {  gl_FragColor = texture2D( s_texture, textureCoordinate );\n}");
+        this.program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(this.program, compileShader);
+        GLES20.glAttachShader(this.program, compileShader2);
+        GLES20.glLinkProgram(this.program);
+        // The texture must exist before startCamera, which binds the camera output to it.
+        this.textureId = createTexture();
+        startCamera(this.textureId);
+    }
+
+    @Override
+    public void c_() {
+        Log.i("MainActivity", "onRendererShutdown");
+    }
+}

@@ -1,0 +1,89 @@
+package com.pelratra.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.a.ag;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.pelratra.R;
+
+import java.io.File;
+
+public class Gallary_Video extends ag implements View.OnClickListener {
+    private String cameraDirectory = (Environment.getExternalStorageDirectory() + File.separator + "DCIM/Camera");
+    String selectedUriPath;
+    String selectedVideoPath;
+
+    /**
+     * Reads the "_data" column of the first row. Returns null when the resolver gives no cursor,
+     * and the caller then starts nothing.
+     */
+    public String getPathFromUri(Uri uri) {
+        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        String str = null;
+        if (query != null) {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            query.moveToFirst();
+            str = query.getString(columnIndexOrThrow);
+        }
+        return str;
+    }
+
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Any result code other than -1, such as a cancelled chooser, returns before intent is
+        // read.
+        if (i2 != -1) {
+            return;
+        }
+
+        if (i == Main.PICK_VIDEO_CODE.intValue()) {
+            Uri data = intent.getData();
+            this.selectedUriPath = data.getPath();
+            this.selectedVideoPath = getPathFromUri(data);
+            if (this.selectedVideoPath != null) {
+                Intent intent2 = new Intent(this, com.pelratra.activity.VideoActivity.class);
+                intent2.putExtra("videopath", this.selectedVideoPath);
+                startActivity(intent2);
+            }
+        }
+
+    }
+
+    /**
+     * The tag holds the File set by VideoAdapter.
+     */
+    public void onClick(View view) {
+        File file = (File) view.getTag();
+        Intent intent = new Intent(this, com.pelratra.activity.VideoActivity.class);
+        intent.putExtra("videopath", file.getPath());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The chooser opens at once; this screen's work happens when its result arrives in
+        // onActivityResult.
+        super.onCreate(bundle);
+        setContentView(R.layout.camera_video);
+        Intent intent = new Intent();
+        intent.setType("video/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), Main.PICK_VIDEO_CODE.intValue());
+    }
+
+    /**
+     * Starts Main for every key, not only key 4, before the default handling.
+     */
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            startActivity(new Intent(this, Main.class));
+        }
+        startActivity(new Intent(this, Main.class));
+        return super.onKeyDown(i, keyEvent);
+    }
+}

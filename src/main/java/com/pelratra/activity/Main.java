@@ -1,0 +1,225 @@
+package com.pelratra.activity;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.a.ag;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelratra.R;
+
+public class Main extends ag {
+    /**
+     * Permission requests and activity results arrive through separate callbacks, so sharing the
+     * value 1 with PICK_VIDEO_CODE does not collide. The case labels in onRequestPermissionsResult
+     * are literals and must match these values.
+     */
+    static final Integer CAMERA_PERMISSION_CODE = Integer.valueOf(1);
+    static final Integer CAMERA_REQUEST_CODE = Integer.valueOf(1);
+    static final Integer GALLERY_PERMISSION_CODE = Integer.valueOf(4);
+    static final Integer LIST_PERMISSION_CODE = Integer.valueOf(7);
+    static final Integer MEDIA_PERMISSION_CODE = Integer.valueOf(3);
+    static final Integer PICK_VIDEO_CODE = Integer.valueOf(1);
+    static final Integer RESERVED_CODE_SEVEN = Integer.valueOf(7);
+    static final Integer RESERVED_CODE_SIX = Integer.valueOf(6);
+    static final Integer RESERVED_CODE_TWO = Integer.valueOf(2);
+    static final Integer STORAGE_PERMISSION_CODE = Integer.valueOf(5);
+    String readMode = "read";
+    String selectedPath;
+    String selectedUriPath;
+
+    /**
+     * Reads "_data" from the first row. A null cursor yields null, and onActivityResult then
+     * starts nothing.
+     */
+    public String getPathFromUri(Uri uri) {
+        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        String str = null;
+        if (query != null) {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            query.moveToFirst();
+            str = query.getString(columnIndexOrThrow);
+        }
+        return str;
+    }
+
+    public void all_video(View view) {
+        // Above API 22, permissions are checked at run time. Older versions grant them at install,
+        // so the screen opens directly.
+        if (Build.VERSION.SDK_INT > 22) {
+            openAllVideos();
+        } else {
+            startActivity(new Intent(this, Add_Video.class));
+        }
+    }
+
+    public void camera_view(View view) {
+        if (Build.VERSION.SDK_INT > 22) {
+            openCamera();
+        } else {
+            startActivity(new Intent(this, Camera_VR.class));
+        }
+    }
+
+    public void gallery_video(View view) {
+        if (Build.VERSION.SDK_INT > 22) {
+            openGallery();
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setType("video/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        // The picker's result comes back in onActivityResult under PICK_VIDEO_CODE.
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+    }
+
+    @TargetApi(23)
+    public void requestWritePermission() {
+        // Any result other than 0 means the permission is not granted yet.
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_CODE.intValue());
+        }
+    }
+
+    @TargetApi(23)
+    public void openCamera() {
+        if (checkSelfPermission("android.permission.CAMERA") != 0) {
+            requestPermissions(new String[]{"android.permission.CAMERA"}, CAMERA_PERMISSION_CODE.intValue());
+        } else {
+            startActivity(new Intent(this, Camera_VR.class));
+        }
+    }
+
+    @TargetApi(23)
+    public void openVideoList() {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, LIST_PERMISSION_CODE.intValue());
+        } else {
+            startActivity(new Intent(this, ListActivity.class));
+        }
+    }
+
+    @TargetApi(23)
+    public void openAllVideos() {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, MEDIA_PERMISSION_CODE.intValue());
+        } else {
+            startActivity(new Intent(this, Add_Video.class));
+        }
+    }
+
+    @TargetApi(23)
+    public void openGallery() {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, GALLERY_PERMISSION_CODE.intValue());
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setType("video/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Results other than -1 return before intent is read, so a cancelled picker does nothing.
+        if (i2 != -1) {
+            return;
+        }
+        if (i == PICK_VIDEO_CODE.intValue()) {
+            Uri data = intent.getData();
+            this.selectedUriPath = data.getPath();
+            this.selectedPath = getPathFromUri(data);
+            if (this.selectedPath != null) {
+                Intent intent2 = new Intent(this, com.pelratra.activity.VideoActivity.class);
+                intent2.putExtra("videopath", this.selectedPath);
+                startActivity(intent2);
+            }
+        }
+
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.main);
+        getWindow().setFlags(1024, 1024);
+        // Write access is asked for once at start. A refusal only shows a toast (case 5).
+        if (Build.VERSION.SDK_INT > 22) {
+            requestWritePermission();
+        }
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Any key ends the process, so no earlier screen is returned to.
+        if (i == 4) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            Toast.makeText(this, "back button press", Toast.LENGTH_SHORT).show();
+        }
+        Toast.makeText(this, "back button press", Toast.LENGTH_SHORT).show();
+        android.os.Process.killProcess(android.os.Process.myPid());
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    /**
+     * Each grant resumes the action that asked for it: 1 opens Camera_VR, 3 opens Add_Video, 4
+     * opens the picker and 7 opens ListActivity. A grant for 5 does nothing more, and codes with
+     * no case are ignored.
+     */
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        switch (i) {
+            case 1:
+                // Only the first result is read, since each request asks for a single permission.
+                if (iArr[0] == 0) {
+                    startActivity(new Intent(this, Camera_VR.class));
+                    break;
+                }
+                Toast.makeText(this, "Sorry Camera Permission Not Granted", Toast.LENGTH_SHORT).show();
+                break;
+            case 3:
+                if (iArr[0] == 0) {
+                    startActivity(new Intent(this, Add_Video.class));
+                    break;
+                }
+                Toast.makeText(this, "Sorry Media Permission Not Granted", Toast.LENGTH_SHORT).show();
+                break;
+            case 4:
+                if (iArr[0] == 0) {
+                    Intent intent = new Intent();
+                    intent.setType("video/*");
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+                    break;
+                }
+                Toast.makeText(this, "Sorry Media Permission Not granted ", Toast.LENGTH_SHORT).show();
+                break;
+            case 5:
+                if (iArr[0] == 0) {
+                    break;
+                }
+                Toast.makeText(this, "Sorry Media Permission Not granted", Toast.LENGTH_SHORT).show();
+                break;
+            case 7:
+                if (iArr[0] == 0) {
+                    startActivity(new Intent(this, ListActivity.class));
+                    break;
+                }
+                Toast.makeText(this, "Sorry Media Permission Not Granted", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    /**
+     * Opens ListActivity; on API 23 and above it goes through the read-permission check first.
+     */
+    public void w_video(View view) {
+        if (Build.VERSION.SDK_INT > 22) {
+            openVideoList();
+        } else {
+            startActivity(new Intent(this, ListActivity.class));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelratra.adapter;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.ff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelratra.R;
+
+public class VideoViewHolder extends ff {
+    public CardView cardView;
+    public TextView lengthView;
+    public TextView nameView;
+    public ImageView thumbnailView;
+
+    /**
+     * Looks up the four views once per holder. The inflated layout must contain all four ids, or a
+     * field stays null and binding fails.
+     */
+    public VideoViewHolder(View view) {
+        super(view);
+        this.cardView = (CardView) view.findViewById(R.id.card_view);
+        this.thumbnailView = (ImageView) view.findViewById(R.id.video_image);
+        this.nameView = (TextView) view.findViewById(R.id.video_name_text);
+        this.lengthView = (TextView) view.findViewById(R.id.video_length_text);
+    }
+}
