@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ep;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -19,14 +17,14 @@ import com.pelratra.adapter.VideoAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-public class Add_Video extends ag implements View.OnClickListener {
-    private ef adapter;
+public class Add_Video extends AppCompatActivity implements View.OnClickListener {
+    private RecyclerView.Adapter adapter;
     FileLogger fileLogger;
     private String folderPath = (Environment.getExternalStorageDirectory() + File.separator + "VR Movie");
     private File[] files;
     private ArrayList fileList;
     private FileObserver fileObserver;
-    private ep layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     private File rootDir;
 
@@ -78,6 +76,7 @@ public class Add_Video extends ag implements View.OnClickListener {
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.fileObserver = new AddVideoFileObserver(this, this.folderPath);
+        this.fileObserver.startWatching();
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {

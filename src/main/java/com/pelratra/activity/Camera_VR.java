@@ -115,8 +115,22 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
         }
     }
 
+    /**
+     * Draws the newest camera frame: the quad, textured from the external texture.
+     */
     @Override
     public void c() {
+        this.surfaceTexture.updateTexImage();
+        GLES20.glUseProgram(this.program);
+        int position = GLES20.glGetAttribLocation(this.program, "position");
+        GLES20.glEnableVertexAttribArray(position);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, this.vertexStride, this.vertexBuffer);
+        int textureCoordinate = GLES20.glGetAttribLocation(this.program, "inputTextureCoordinate");
+        GLES20.glEnableVertexAttribArray(textureCoordinate);
+        GLES20.glVertexAttribPointer(textureCoordinate, 2, GLES20.GL_FLOAT, false, this.vertexStride, this.textureBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(36197, this.textureId);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.frontFaceIndices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.pelratra.R;
 
 import java.io.File;
 
-public class Gallary_Video extends ag implements View.OnClickListener {
+public class Gallary_Video extends AppCompatActivity implements View.OnClickListener {
     private String cameraDirectory = (Environment.getExternalStorageDirectory() + File.separator + "DCIM/Camera");
     String selectedUriPath;
     String selectedVideoPath;

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ep;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -19,8 +17,8 @@ import com.pelratra.adapter.VideoAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-public class ListActivity extends ag implements View.OnClickListener {
-    private ef adapter;
+public class ListActivity extends AppCompatActivity implements View.OnClickListener {
+    private RecyclerView.Adapter adapter;
     /**
      * Only the direct entries of this folder under external storage are listed.
      */
@@ -28,7 +26,7 @@ public class ListActivity extends ag implements View.OnClickListener {
     private File[] files;
     private ArrayList fileList;
     private FileObserver fileObserver;
-    private ep layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     private File rootDir;
 
@@ -76,6 +74,7 @@ public class ListActivity extends ag implements View.OnClickListener {
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.fileObserver = new ListFileObserver(this,  this.folderPath);
+        this.fileObserver.startWatching();
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
 import com.pelratra.R;
 
-public class Main extends ag {
+public class Main extends AppCompatActivity {
     /**
      * Permission requests and activity results arrive through separate callbacks, so sharing the
      * value 1 with PICK_VIDEO_CODE does not collide. The case labels in onRequestPermissionsResult

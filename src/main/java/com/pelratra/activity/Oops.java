@@ -2,14 +2,14 @@ package com.pelratra.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.pelratra.R;
 
-public class Oops extends ag {
+public class Oops extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,14 +15,14 @@ class PlayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While playing, shows the stop image and calls c(), which pauses the player. Otherwise it
-        // shows play and calls d(), which starts it.
+        // While playing, shows the stop image and calls onPause(), which pauses the player. Otherwise
+        // it shows play and calls onResume(), which starts it.
         if(activity.renderer.isPlaying()){
             activity.playButton.setImageResource(R.drawable.stop);
-            activity.renderer.c();
+            activity.renderer.onPause();
         }else {
             activity.playButton.setImageResource(R.drawable.play);
-            activity.renderer.d();
+            activity.renderer.onResume();
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.pelratra.adapter;
 
 import android.media.ThumbnailUtils;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class VideoAdapter extends ef {
+public class VideoAdapter extends RecyclerView.Adapter {
     private ArrayList files;
     private View.OnClickListener itemClickListener;
 
@@ -30,7 +29,7 @@ public class VideoAdapter extends ef {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.files.size();
     }
 
@@ -39,12 +38,12 @@ public class VideoAdapter extends ef {
     }
 
     @Override
-    public ff b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return inflateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(ff ffVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ffVar, int i) {
         bindVideo((VideoViewHolder) ffVar, i);
     }
 

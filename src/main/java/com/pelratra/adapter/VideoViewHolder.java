@@ -1,14 +1,14 @@
 package com.pelratra.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelratra.R;
 
-public class VideoViewHolder extends ff {
+public class VideoViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public TextView lengthView;
     public TextView nameView;

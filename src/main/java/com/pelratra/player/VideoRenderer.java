@@ -1,10 +1,11 @@
 package com.pelratra.player;
 
-import a.a.f.b_2;
-import a.a.f.d.f;
-import a.a.f.d.n;
-import a.a.g.c;
-import a.a.g.e;
+import org.rajawali3d.materials.Material;
+import org.rajawali3d.materials.textures.ATexture;
+import org.rajawali3d.materials.textures.StreamingTexture;
+import org.rajawali3d.math.Quaternion;
+import org.rajawali3d.math.vector.Vector3;
+import org.rajawali3d.primitives.Sphere;
 
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
@@ -23,7 +24,7 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
 
     private MediaPlayer player;
     private String filePath;
-    private n texture;
+    private StreamingTexture texture;
     private MaxProgressListener progressListener;
 
     private int touchMode = 0;
@@ -33,9 +34,9 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     private float currentX;
     private float currentY;
     private float currentSpread;
-    private c rotation = new c();
-    private e position = new e();
-    private e lastPosition = new e();
+    private Quaternion rotation = new Quaternion();
+    private Vector3 position = new Vector3();
+    private Vector3 lastPosition = new Vector3();
 
     private float yawOffset = 0.0f;
     private float pitchOffset = 0.0f;
@@ -74,8 +75,8 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
      * Releases the player after the superclass has handled the surface.
      */
     @Override
-    public void a(SurfaceTexture surface) {
-        super.a(surface);
+    public void onRenderSurfaceDestroyed(SurfaceTexture surface) {
+        super.onRenderSurfaceDestroyed(surface);
         player.release();
     }
 
@@ -86,7 +87,7 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     @Override
     public void onVideoTouch(MotionEvent event) {
         int action = event.getAction();
-        double fieldOfView = l().e();
+        double fieldOfView = getCurrentCamera().getFieldOfView();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 previousX = event.getX();
@@ -117,6 +118,7 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
                     } else if (previousY - currentY > 0) {
                         pitchOffset -= (previousY - currentY) / 10;
                     }
+                    getCurrentCamera().setOrientation(rotation.fromEuler(yawOffset, pitchOffset, rollOffset));
 
                     // The anchor moves only past 15 px, so small deltas are added again on every
                     // MOVE. Holding 10 px right for three events adds 3.
@@ -132,13 +134,13 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
                     if((currentSpread - previousSpread) > 0) {
                         if(fieldOfView < 130) {
                             fieldOfView = fieldOfView + (((currentSpread - previousSpread) / 10));
-                            l().e(fieldOfView);
+                            getCurrentCamera().setFieldOfView(fieldOfView);
                         }
                         previousSpread = currentSpread;
                     }else if((previousSpread - currentSpread) > 0) {
                         if(fieldOfView > 20) {
                             fieldOfView = fieldOfView - (((previousSpread - currentSpread) / 10));
-                            l().e(fieldOfView);
+                            getCurrentCamera().setFieldOfView(fieldOfView);
                         }
                         previousSpread = currentSpread;
                     }
@@ -151,29 +153,29 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     }
 
     @Override
-    protected void b() {
+    protected void initScene() {
         // filePath must be non-null, because new File(null) throws.
         Uri uri = Uri.fromFile(new File(filePath));
         Log.i("URI", uri.toString());
         // MediaPlayer.create returns null if the file cannot be opened, and setLooping would then
         // throw.
-        player = MediaPlayer.create(g(), uri);
+        player = MediaPlayer.create(getContext(), uri);
         player.setLooping(true);
-        texture = new n("texture", player);
-        b_2 scene = new b_2();
-        scene.a(0.0f);
+        texture = new StreamingTexture("texture", player);
+        Material scene = new Material();
+        scene.setColorInfluence(0.0f);
         try {
-            scene.a(texture);
-        } catch (f e) {
+            scene.addTexture(texture);
+        } catch (ATexture.TextureException e) {
             e.printStackTrace();
         }
-        a.a.i.b sphere = new a.a.i.b(100f, 128, 64);
-        sphere.b(-1.0d);
-        sphere.a(scene);
-        m().a(sphere);
+        Sphere sphere = new Sphere(100f, 128, 64);
+        sphere.setScaleX(-1.0d);
+        sphere.setMaterial(scene);
+        getCurrentScene().addChild(sphere);
 
-        l().a(a.a.g.a.a_2.j);
-        l().e(75.0);
+        getCurrentCamera().setPosition(Vector3.ZERO);
+        getCurrentCamera().setFieldOfView(75.0);
         player.start();
         player.setOnCompletionListener(new VideoCompletionListener(this));
 
@@ -188,26 +190,26 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     }
 
     /**
-     * The player exists only after b() has run, hence the null checks here and in d().
+     * The player exists only after initScene() has run, hence the null checks here and in onResume().
      */
     @Override
-    public void c() {
-        super.c();
+    public void onPause() {
+        super.onPause();
         if(player != null) {
             player.pause();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
         if(player != null) {
             player.start();
         }
     }
 
     /**
-     * Requires b() to have created the player.
+     * Requires initScene() to have created the player.
      */
     public boolean isPlaying(){
         return player.isPlaying();

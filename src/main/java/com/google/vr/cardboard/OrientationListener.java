@@ -24,4 +24,9 @@ class OrientationListener extends OrientationEventListener {
     } else if (OverlayView.isLandscape(degrees)) {
     }
   }
+
+  /** Stops listening for device turns. */
+  void stop() {
+    disable();
+  }
 }
