@@ -36,6 +36,9 @@ public class SplashscreenTest {
         assertNotNull(animation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         assertTrue(dots.currentDot > 0);
+        dots.currentDot = dots.dotCount - 1;
+        new DottedProgressAnimationListener(dots).onAnimationRepeat(animation);
+        assertEquals(0, dots.currentDot);
 
         long end = System.currentTimeMillis() + 10000;
         while (!splash.isFinishing() && System.currentTimeMillis() < end) {

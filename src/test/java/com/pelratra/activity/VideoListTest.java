@@ -104,6 +104,11 @@ public class VideoListTest {
         assertEquals(Oops.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Empty", ShadowToast.getTextOfLatestToast());
         assertEquals(before + "VR Movie\r\n" + System.lineSeparator(), new String(Files.readAllBytes(log.toPath())));
+
+        // Storage mounted read-only takes no log.
+        FileLogger.storageState = Environment.MEDIA_MOUNTED_READ_ONLY;
+        FileLogger.writeLog("VR Movie");
+        assertEquals(before + "VR Movie\r\n" + System.lineSeparator(), new String(Files.readAllBytes(log.toPath())));
         if (before.isEmpty()) {
             log.delete();
         }

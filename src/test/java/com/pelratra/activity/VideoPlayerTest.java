@@ -92,6 +92,12 @@ public class VideoPlayerTest {
         activity.cardboardView.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 100));
         activity.cardboardView.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
         assertEquals(85.0, activity.renderer.getCurrentCamera().getFieldOfView(), 1e-6);
+        activity.cardboardView.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 150, 100));
+        assertEquals(70.0, activity.renderer.getCurrentCamera().getFieldOfView(), 1e-6);
+        // Past the widest view a widening pinch changes nothing.
+        activity.renderer.getCurrentCamera().setFieldOfView(131);
+        activity.cardboardView.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 400, 100));
+        assertEquals(131.0, activity.renderer.getCurrentCamera().getFieldOfView(), 1e-6);
 
         View vrButton = activity.findViewById(R.id.vrButton);
         vrButton.performClick();
