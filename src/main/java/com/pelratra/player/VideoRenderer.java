@@ -185,6 +185,15 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
         setMaxProgress(player.getDuration());
     }
 
+    /**
+     * Latches the video's newest frame into the texture before each frame is drawn.
+     */
+    @Override
+    protected void onRender(long elapsedRealtime, double deltaTime) {
+        super.onRender(elapsedRealtime, deltaTime);
+        texture.update();
+    }
+
     public void seekTo(int progressValue) {
         player.seekTo(progressValue);
     }

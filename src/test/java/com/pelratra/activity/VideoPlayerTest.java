@@ -3,10 +3,13 @@ package com.pelratra.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,11 +22,18 @@ import com.pelratra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rajawali3d.materials.textures.StreamingTexture;
 import org.rajawali3d.math.Quaternion;
+import org.rajawali3d.primitives.Sphere;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceTexture;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,7 +41,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoPlayerTest.ShadowFrameLatch.class)
 public class VideoPlayerTest {
+
+    /** Counts the frames latched into a SurfaceTexture, which Robolectric does not record. */
+    @Implements(SurfaceTexture.class)
+    public static class ShadowFrameLatch extends ShadowSurfaceTexture {
+        int updates;
+
+        @Implementation
+        protected void updateTexImage() {
+            updates++;
+        }
+    }
 
     private static MotionEvent touch(int action, float... xy) {
         int pointers = xy.length / 2;
@@ -62,6 +84,17 @@ public class VideoPlayerTest {
 
         MediaPlayer player = ReflectionHelpers.getField(activity.renderer, "player");
         assertTrue(player.isPlaying());
+
+        // Frames drawn as the view draws them add the sphere and make the texture's SurfaceTexture;
+        // each frame then latches the video's newest image into it.
+        StreamingTexture texture = ReflectionHelpers.getField(activity.renderer, "texture");
+        assertNull(texture.getSurfaceTexture());
+        activity.cardboardView.requestRender();
+        activity.cardboardView.requestRender();
+        assertTrue(activity.renderer.getCurrentScene().getChildrenCopy().get(0) instanceof Sphere);
+        assertNotNull(texture.getSurfaceTexture());
+        ShadowFrameLatch latch = Shadow.extract(texture.getSurfaceTexture());
+        assertEquals(2, latch.updates);
         SeekBar seekBar = activity.findViewById(R.id.videoSeekBar);
         assertEquals(90000, seekBar.getMax());
 
