@@ -186,7 +186,7 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     }
 
     /**
-     * Latches the video's newest frame into the texture before each frame is drawn.
+     * After each frame is drawn, latches the video's newest image into the texture for the next one.
      */
     @Override
     protected void onRender(long elapsedRealtime, double deltaTime) {
