@@ -101,11 +101,14 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
 
     /**
      * i must be a texture name that already exists, as returned by createTexture. Preview frames
-     * land in that texture.
+     * land in that texture. A camera opened for an earlier surface is released first.
      */
     public void startCamera(int i) {
         this.surfaceTexture = new SurfaceTexture(i);
         this.surfaceTexture.setOnFrameAvailableListener(this);
+        if (this.camera != null) {
+            this.camera.release();
+        }
         this.camera = Camera.open();
         try {
             this.camera.setPreviewTexture(this.surfaceTexture);
@@ -182,5 +185,7 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
     @Override
     public void c_() {
         Log.i("MainActivity", "onRendererShutdown");
+        this.camera.release();
+        this.camera = null;
     }
 }

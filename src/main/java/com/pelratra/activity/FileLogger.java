@@ -60,13 +60,11 @@ public class FileLogger {
 
 			// The file is reopened in append mode on every call. Each entry ends with CRLF and
 			// then newLine, so entries are separated by a blank line.
-			try {
-				//BufferedWriter for performance, true to set append to file flag
-				BufferedWriter buf = new BufferedWriter(new FileWriter(file, true));
+			//BufferedWriter for performance, true to set append to file flag
+			try (BufferedWriter buf = new BufferedWriter(new FileWriter(file, true))) {
 				buf.write(info+"\r\n");
 				buf.newLine();
 				buf.flush();
-				buf.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -19,16 +19,18 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
     String selectedVideoPath;
 
     /**
-     * Reads the "_data" column of the first row. Returns null when the resolver gives no cursor,
-     * and the caller then starts nothing.
+     * Reads the "_data" column of the first row. Returns null when the resolver gives no cursor
+     * or no row, and the caller then starts nothing.
      */
     public String getPathFromUri(Uri uri) {
         Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
         String str = null;
         if (query != null) {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            query.moveToFirst();
-            str = query.getString(columnIndexOrThrow);
+            if (query.moveToFirst()) {
+                str = query.getString(columnIndexOrThrow);
+            }
+            query.close();
         }
         return str;
     }
@@ -77,13 +79,12 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Starts Main for every key, not only key 4, before the default handling.
+     * Starts Main for key 4 (back) before the default handling.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4) {
             startActivity(new Intent(this, Main.class));
         }
-        startActivity(new Intent(this, Main.class));
         return super.onKeyDown(i, keyEvent);
     }
 }

@@ -70,7 +70,8 @@ public class HorizontalDottedProgress extends View {
 
     protected void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
-        // Fixed at 180 by 16 px whatever the parent allows; 16 is the active dot's diameter.
-        setMeasuredDimension(180, this.activeDotRadius * 2);
+        // Fixed at 20 px a dot (200 for ten) by 16 px whatever the parent allows; 16 is the active
+        // dot's diameter.
+        setMeasuredDimension(this.dotCount * 20, this.activeDotRadius * 2);
     }
 }

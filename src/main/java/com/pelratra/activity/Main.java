@@ -34,16 +34,18 @@ public class Main extends AppCompatActivity {
     String selectedUriPath;
 
     /**
-     * Reads "_data" from the first row. A null cursor yields null, and onActivityResult then
-     * starts nothing.
+     * Reads "_data" from the first row. A null or empty cursor yields null, and onActivityResult
+     * then starts nothing.
      */
     public String getPathFromUri(Uri uri) {
         Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
         String str = null;
         if (query != null) {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            query.moveToFirst();
-            str = query.getString(columnIndexOrThrow);
+            if (query.moveToFirst()) {
+                str = query.getString(columnIndexOrThrow);
+            }
+            query.close();
         }
         return str;
     }
@@ -154,13 +156,11 @@ public class Main extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Any key ends the process, so no earlier screen is returned to.
+        // The back key ends the process, so no earlier screen is returned to.
         if (i == 4) {
-            android.os.Process.killProcess(android.os.Process.myPid());
             Toast.makeText(this, "back button press", Toast.LENGTH_SHORT).show();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
-        Toast.makeText(this, "back button press", Toast.LENGTH_SHORT).show();
-        android.os.Process.killProcess(android.os.Process.myPid());
         return super.onKeyDown(i, keyEvent);
     }
 
@@ -170,6 +170,10 @@ public class Main extends AppCompatActivity {
      * no case are ignored.
      */
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // An interrupted request comes back with no results and is ignored.
+        if (iArr.length == 0) {
+            return;
+        }
         switch (i) {
             case 1:
                 // Only the first result is read, since each request asks for a single permission.

@@ -77,7 +77,9 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     @Override
     public void onRenderSurfaceDestroyed(SurfaceTexture surface) {
         super.onRenderSurfaceDestroyed(surface);
-        player.release();
+        if(player != null) {
+            player.release();
+        }
     }
 
     /**
@@ -157,9 +159,13 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
         // filePath must be non-null, because new File(null) throws.
         Uri uri = Uri.fromFile(new File(filePath));
         Log.i("URI", uri.toString());
-        // MediaPlayer.create returns null if the file cannot be opened, and setLooping would then
-        // throw.
+        // MediaPlayer.create returns null if the file cannot be opened; the player screen then
+        // closes.
         player = MediaPlayer.create(getContext(), uri);
+        if(player == null) {
+            activity.finish();
+            return;
+        }
         player.setLooping(true);
         texture = new StreamingTexture("texture", player);
         Material scene = new Material();
@@ -191,7 +197,9 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     @Override
     protected void onRender(long elapsedRealtime, double deltaTime) {
         super.onRender(elapsedRealtime, deltaTime);
-        texture.update();
+        if(texture != null) {
+            texture.update();
+        }
     }
 
     public void seekTo(int progressValue) {
@@ -199,7 +207,8 @@ public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
     }
 
     /**
-     * The player exists only after initScene() has run, hence the null checks here and in onResume().
+     * The player exists only after initScene() has opened the video, hence the null checks here, in
+     * onResume() and in onRenderSurfaceDestroyed().
      */
     @Override
     public void onPause() {

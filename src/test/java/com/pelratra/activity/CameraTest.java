@@ -38,6 +38,11 @@ public class CameraTest {
         assertNotEquals(0, (int) ReflectionHelpers.getField(activity, "textureId"));
         Camera camera = ReflectionHelpers.getField(activity, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
+        // A recreated surface opens the camera again, after releasing the one it had.
+        activity.a((EGLConfig) null);
+        assertTrue(shadowOf(camera).isReleased());
+        camera = ReflectionHelpers.getField(activity, "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
 
         // Each camera frame asks for a render, which draws it.
         int[] frames = {0};

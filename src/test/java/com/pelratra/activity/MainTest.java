@@ -1,6 +1,7 @@
 package com.pelratra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,8 @@ public class MainTest {
         click(main, 3);
         assertEquals(ListActivity.class.getName(), started(main));
 
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
@@ -128,6 +131,10 @@ public class MainTest {
             public String getString(int column) {
                 return "/sdcard/DCIM/Camera/trip.mp4";
             }
+
+            @Override
+            public void close() {
+            }
         });
         click(main, 2);
         Intent chooser = pickerAsked(main);
@@ -141,11 +148,20 @@ public class MainTest {
     }
 
     @Test
-    public void oopsButtonAndBackKeyOpenMain() {
+    public void oopsButtonAndBackKeysOpenMain() {
         Oops oops = Robolectric.buildActivity(Oops.class).setup().get();
         click(oops, 1);
         assertEquals(Main.class.getName(), started(oops));
         oops.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Main.class.getName(), started(oops));
+
+        // The gallery screen opens Main once on back, and not on other keys.
+        Gallary_Video gallery = Robolectric.buildActivity(Gallary_Video.class).setup().get();
+        shadowOf(gallery).getNextStartedActivity();
+        gallery.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Main.class.getName(), started(gallery));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 }

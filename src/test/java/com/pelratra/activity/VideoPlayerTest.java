@@ -141,4 +141,13 @@ public class VideoPlayerTest {
         shadowOf(player).invokeCompletionListener();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void videoThatCannotBeOpenedClosesThePlayer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("videopath", "/sdcard/VR Movie/missing.mp4");
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        activity.cardboardView.requestRender();
+        assertTrue(activity.isFinishing());
+    }
 }

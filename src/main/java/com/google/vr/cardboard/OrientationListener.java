@@ -22,6 +22,7 @@ class OrientationListener extends OrientationEventListener {
     } else if (OverlayView.isPortrait(degrees)) {
       overlay.setOverlayVisible(false);
     } else if (OverlayView.isLandscape(degrees)) {
+      overlay.setOverlayVisible(true);
     }
   }
 

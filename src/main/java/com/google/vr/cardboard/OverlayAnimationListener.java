@@ -30,7 +30,7 @@ class OverlayAnimationListener implements Animation.AnimationListener {
             overlay.tracker = null;
         }
         if (overlay.transitionListener != null) {
-            overlay.transitionListener.onTransitionStart();
+            overlay.transitionListener.onTransitionEnd();
         }
     }
 }

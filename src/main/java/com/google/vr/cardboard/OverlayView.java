@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * The viewer controls that OverlayController creates lazily: the viewer's name and a back button.
  * Device turns reach it through its OrientationListener; after the first one, a turn to portrait
- * fades it out.
+ * fades it out and a turn to landscape shows it.
  */
 class OverlayView extends LinearLayout {
   private final ImageView backButton;
@@ -71,9 +71,16 @@ class OverlayView extends LinearLayout {
     transitionListener = listener;
   }
 
-  /** Showing is at once; hiding fades out, and OverlayAnimationListener then removes the view. */
+  /**
+   * Showing is at once and cancels a fade-out still running; hiding fades out, and
+   * OverlayAnimationListener then removes the view.
+   */
   void setOverlayVisible(boolean visible) {
     if (visible) {
+      if (getAnimation() != null) {
+        getAnimation().setAnimationListener(null);
+        clearAnimation();
+      }
       setVisibility(VISIBLE);
       return;
     }

@@ -80,15 +80,23 @@ public class OverlayControllerTest {
     }
 
     @Test
-    public void portraitTurnFadesViewerOut() {
+    public void portraitTurnFadesViewerOutAndLandscapeKeepsIt() {
         controller.setViewerVisible(true);
         OverlayView viewer = controller.viewerView;
-        boolean[] started = {false};
+        boolean[] ended = {false};
         controller.setTransitionListener(new OverlayTransitionListener() {
-            public void onTransitionStart() { started[0] = true; }
-            public void onTransitionEnd() {}
+            public void onTransitionStart() {}
+            public void onTransitionEnd() { ended[0] = true; }
         });
         viewer.tracker.onOrientationChanged(90);
+        // Turned back to landscape during the fade, the viewer stays.
+        viewer.tracker.onOrientationChanged(0);
+        viewer.tracker.onOrientationChanged(90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(controller.rootLayout, viewer.getParent());
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+        assertFalse(ended[0]);
+
         viewer.tracker.onOrientationChanged(0);
         assertNotNull(viewer.getAnimation());
         assertSame(controller.rootLayout, viewer.getParent());
@@ -96,6 +104,6 @@ public class OverlayControllerTest {
         assertNull(viewer.getParent());
         assertEquals(View.GONE, viewer.getVisibility());
         assertNull(viewer.tracker);
-        assertTrue(started[0]);
+        assertTrue(ended[0]);
     }
 }
