@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.vrtoolkit.cardboard.CardboardActivity;
 import com.google.vrtoolkit.cardboard.CardboardView;
 import com.pelratra.R;
 
@@ -17,8 +18,8 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 
-public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements SurfaceTexture.OnFrameAvailableListener,
-        com.google.vrtoolkit.cardboard.g {
+public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFrameAvailableListener,
+        CardboardView.StereoRenderer {
     /**
      * The x,y corners of a quad that fills clip space, two floats per corner.
      */
@@ -91,7 +92,7 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
         setContentView(R.layout.common_ui);
         this.cardboardView = (CardboardView) findViewById(R.id.cardboard_view);
         this.cardboardView.setRenderer(this);
-        a(this.cardboardView);
+        setCardboardView(this.cardboardView);
         // Two 4×4 matrices of 16 floats each.
         this.projectionMatrix = new float[16];
         this.viewMatrix = new float[16];
@@ -122,7 +123,7 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
      * Draws the newest camera frame: the quad, textured from the external texture.
      */
     @Override
-    public void c() {
+    public void onDrawFrame() {
         this.surfaceTexture.updateTexImage();
         GLES20.glUseProgram(this.program);
         int position = GLES20.glGetAttribLocation(this.program, "position");
@@ -142,12 +143,12 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
         Log.i("MainActivity", "onSurfaceChanged");
     }
 
     @Override
-    public void a(EGLConfig config) {
+    public void onSurfaceCreated(EGLConfig config) {
         Log.i("MainActivity", "onSurfaceCreated");
         GLES20.glClearColor(0.1f, 0.1f, 0.1f, 0.5f);
         // Uses direct, native-order buffers so GL can read them as they are. 8 floats × 4 bytes =
@@ -183,7 +184,7 @@ public class Camera_VR extends com.google.vrtoolkit.cardboard.a_2 implements Sur
     }
 
     @Override
-    public void c_() {
+    public void onRendererShutdown() {
         Log.i("MainActivity", "onRendererShutdown");
         this.camera.release();
         this.camera = null;

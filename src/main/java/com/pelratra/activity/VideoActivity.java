@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.google.vrtoolkit.cardboard.CardboardActivity;
 import com.pelratra.R;
 import com.pelratra.listener.MaxProgressListener;
 import com.pelratra.listener.TouchListener;
@@ -19,7 +20,7 @@ import com.pelratra.view.VrMovieView;
  * Receives touch events and the video duration. VideoRenderer casts its context back to this
  * class, so it must be created from here.
  */
-public class VideoActivity extends com.google.vrtoolkit.cardboard.a_2 implements TouchListener, MaxProgressListener {
+public class VideoActivity extends CardboardActivity implements TouchListener, MaxProgressListener {
 
     VrMovieView cardboardView;
     private View controller;
@@ -61,7 +62,7 @@ public class VideoActivity extends com.google.vrtoolkit.cardboard.a_2 implements
         cardboardView.setDistortionCorrectionEnabled(false);
         cardboardView.setAlignmentMarkerEnabled(false);
         setContentView(cardboardView);
-        a(cardboardView);
+        setCardboardView(cardboardView);
         Intent i = getIntent();
         // The intent must carry a "videopath" extra, because VideoRenderer builds a File from it.
         renderer = new VideoRenderer(this, i.getStringExtra("videopath"));

@@ -1,5 +1,6 @@
 package com.pelratra.player;
 
+import org.rajawali3d.cardboard.RajawaliCardboardRenderer;
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.materials.textures.ATexture;
 import org.rajawali3d.materials.textures.StreamingTexture;
@@ -20,7 +21,7 @@ import com.pelratra.listener.TouchListener;
 
 import java.io.File;
 
-public class VideoRenderer extends a.a.c.a_2 implements TouchListener {
+public class VideoRenderer extends RajawaliCardboardRenderer implements TouchListener {
 
     private MediaPlayer player;
     private String filePath;

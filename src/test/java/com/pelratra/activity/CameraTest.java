@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.vrtoolkit.cardboard.CardboardView;
-import com.google.vrtoolkit.cardboard.g;
 import com.pelratra.R;
 
 import org.junit.Test;
@@ -39,24 +38,24 @@ public class CameraTest {
         Camera camera = ReflectionHelpers.getField(activity, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
         // A recreated surface opens the camera again, after releasing the one it had.
-        activity.a((EGLConfig) null);
+        activity.onSurfaceCreated(null);
         assertTrue(shadowOf(camera).isReleased());
         camera = ReflectionHelpers.getField(activity, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
 
         // Each camera frame asks for a render, which draws it.
         int[] frames = {0};
-        view.setRenderer(new g() {
-            public void a(EGLConfig config) { }
+        view.setRenderer(new CardboardView.StereoRenderer() {
+            public void onSurfaceCreated(EGLConfig config) { }
 
-            public void a(int width, int height) { }
+            public void onSurfaceChanged(int width, int height) { }
 
-            public void c() {
+            public void onDrawFrame() {
                 frames[0]++;
-                activity.c();
+                activity.onDrawFrame();
             }
 
-            public void c_() { }
+            public void onRendererShutdown() { }
         });
         SurfaceTexture texture = ReflectionHelpers.getField(activity, "surfaceTexture");
         activity.onFrameAvailable(texture);

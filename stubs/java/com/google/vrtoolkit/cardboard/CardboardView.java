@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.google.vr.cardboard.OverlayController;
 
+import javax.microedition.khronos.egl.EGLConfig;
+
 /**
  * Stand-in for the Cardboard SDK's stereo view, which no registry serves. It draws nothing itself:
  * it drives its renderer as a GL surface would (created, then changed, once the view has a size;
@@ -13,8 +15,23 @@ import com.google.vr.cardboard.OverlayController;
  * flags, and hosts the Cardboard overlay over its activity.
  */
 public class CardboardView extends View {
+    /** The renderer that the view drives the way a GL surface would. */
+    public interface StereoRenderer {
+        /** The surface was created. */
+        void onSurfaceCreated(EGLConfig config);
+
+        /** The surface has a new size. */
+        void onSurfaceChanged(int width, int height);
+
+        /** One frame is to be drawn. */
+        void onDrawFrame();
+
+        /** The renderer shuts down. */
+        void onRendererShutdown();
+    }
+
     private final OverlayController overlay;
-    private g renderer;
+    private StereoRenderer renderer;
     private boolean surfaceCreated;
     private boolean vrMode;
     private boolean distortionCorrectionEnabled = true;
@@ -29,13 +46,13 @@ public class CardboardView extends View {
         overlay = new OverlayController(context);
     }
 
-    public void setRenderer(g renderer) {
+    public void setRenderer(StereoRenderer renderer) {
         this.renderer = renderer;
     }
 
     public void requestRender() {
         if (renderer != null && surfaceCreated) {
-            renderer.c();
+            renderer.onDrawFrame();
         }
     }
 
@@ -79,16 +96,16 @@ public class CardboardView extends View {
         }
         if (!surfaceCreated) {
             surfaceCreated = true;
-            renderer.a(null);
+            renderer.onSurfaceCreated(null);
         }
-        renderer.a(width, height);
+        renderer.onSurfaceChanged(width, height);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (renderer != null && surfaceCreated) {
             surfaceCreated = false;
-            renderer.c_();
+            renderer.onRendererShutdown();
         }
         super.onDetachedFromWindow();
     }

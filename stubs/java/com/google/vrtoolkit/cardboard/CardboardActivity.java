@@ -6,10 +6,10 @@ import android.app.Activity;
  * Stand-in for the Cardboard SDK's activity base, which no registry serves: it keeps the
  * activity's CardboardView and hands it the activity's pause and resume.
  */
-public class a_2 extends Activity {
+public class CardboardActivity extends Activity {
     private CardboardView cardboardView;
 
-    public void a(CardboardView view) {
+    public void setCardboardView(CardboardView view) {
         cardboardView = view;
     }
 

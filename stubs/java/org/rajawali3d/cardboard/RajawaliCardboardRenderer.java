@@ -1,9 +1,9 @@
-package a.a.c;
+package org.rajawali3d.cardboard;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.google.vrtoolkit.cardboard.g;
+import com.google.vrtoolkit.cardboard.CardboardView;
 
 import org.rajawali3d.renderer.Renderer;
 
@@ -13,29 +13,29 @@ import javax.microedition.khronos.egl.EGLConfig;
  * Stand-in for the base that joins Rajawali's Renderer to the Cardboard renderer interface, which
  * no registry serves: each Cardboard callback is handed on to Rajawali.
  */
-public abstract class a_2 extends Renderer implements g {
+public abstract class RajawaliCardboardRenderer extends Renderer implements CardboardView.StereoRenderer {
 
-    public a_2(Context context) {
+    public RajawaliCardboardRenderer(Context context) {
         super(context);
     }
 
     @Override
-    public void a(EGLConfig config) {
+    public void onSurfaceCreated(EGLConfig config) {
         onRenderSurfaceCreated(config, null, -1, -1);
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onSurfaceChanged(int width, int height) {
         onRenderSurfaceSizeChanged(null, width, height);
     }
 
     @Override
-    public void c() {
+    public void onDrawFrame() {
         onRenderFrame(null);
     }
 
     @Override
-    public void c_() {
+    public void onRendererShutdown() {
         onRenderSurfaceDestroyed(null);
     }
 
