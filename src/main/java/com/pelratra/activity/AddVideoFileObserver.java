@@ -18,10 +18,10 @@ class AddVideoFileObserver extends FileObserver{
     public void onEvent(int event, String path) {
         Log.i("EVENT",Integer.toString(event));
         switch (event){
-            case 512:
+            case FileObserver.DELETE:
                 Log.i("FILE OBSERVER","DELETE");
                 break;
-            case 256:
+            case FileObserver.CREATE:
                 Log.i("FILE OBSERVER","CREATE");
                 break;
         }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.pelratra.R;
@@ -64,7 +65,8 @@ public class Add_Video extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.add_video);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.rootDir = new File(this.folderPath);
         this.fileList = new ArrayList();
         // Must run before the adapter is built, because VideoAdapter copies fileList only once.
@@ -80,7 +82,7 @@ public class Add_Video extends AppCompatActivity implements View.OnClickListener
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, Main.class));
         }
         return super.onKeyDown(i, keyEvent);

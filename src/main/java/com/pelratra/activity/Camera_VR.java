@@ -2,6 +2,7 @@ package com.pelratra.activity;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Bundle;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
         GLES20.glShaderSource(glCreateShader, str);
         GLES20.glCompileShader(glCreateShader);
         int[] iArr = new int[1];
-        GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
+        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, iArr, 0);
         // A zero status means the compile failed.
         if (iArr[0] == 0) {
             Log.e("MainActivity", "Error compiling shader: " + GLES20.glGetShaderInfoLog(glCreateShader));
@@ -78,11 +79,11 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
     private static int createTexture() {
         int[] iArr = new int[1];
         GLES20.glGenTextures(1, iArr, 0);
-        GLES20.glBindTexture(36197, iArr[0]);
-        GLES20.glTexParameterf(36197, 10241, GLES20.GL_LINEAR);
-        GLES20.glTexParameterf(36197, 10240, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(36197, 10242, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(36197, 10243, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, iArr[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         return iArr[0];
     }
 
@@ -133,7 +134,7 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
         GLES20.glEnableVertexAttribArray(textureCoordinate);
         GLES20.glVertexAttribPointer(textureCoordinate, 2, GLES20.GL_FLOAT, false, this.vertexStride, this.textureBuffer);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(36197, this.textureId);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId);
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.frontFaceIndices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
 
@@ -172,8 +173,8 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
         this.textureBuffer.position(0);
         // Same text as vertexShaderSource and fragmentShaderSource. Both compile calls throw on
         // failure, so the program is built only from two compiled shaders.
-        int compileShader = compileShader(35633, "attribute vec4 position;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = position;textureCoordinate = inputTextureCoordinate;}");
-        int compileShader2 = compileShader(35632, "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;                            \nuniform samplerExternalOES s_texture;               \nvoid main(void) {  gl_FragColor = texture2D( s_texture, textureCoordinate );\n}");
+        int compileShader = compileShader(GLES20.GL_VERTEX_SHADER, "attribute vec4 position;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = position;textureCoordinate = inputTextureCoordinate;}");
+        int compileShader2 = compileShader(GLES20.GL_FRAGMENT_SHADER, "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;                            \nuniform samplerExternalOES s_texture;               \nvoid main(void) {  gl_FragColor = texture2D( s_texture, textureCoordinate );\n}");
         this.program = GLES20.glCreateProgram();
         GLES20.glAttachShader(this.program, compileShader);
         GLES20.glAttachShader(this.program, compileShader2);

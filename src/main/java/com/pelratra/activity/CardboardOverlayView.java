@@ -19,7 +19,7 @@ public class CardboardOverlayView extends LinearLayout {
         super(context, attributeSet);
         setOrientation(HORIZONTAL);
         // Both halves share these params: full size with weight 1, so each takes half the width.
-        LayoutParams layoutParams = new LayoutParams(-1, -1, 1.0f);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         layoutParams.setMargins(0, 0, 0, 0);
         this.leftView = new OverlayIconLabel(this, context, attributeSet);
         this.leftView.setLayoutParams(layoutParams);
@@ -29,7 +29,7 @@ public class CardboardOverlayView extends LinearLayout {
         addView(this.rightView);
         setDepthOffset(0.016f);
         setColor(Color.rgb(150, 255, 180));
-        setVisibility(0);
+        setVisibility(VISIBLE);
         this.fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
         this.fadeAnimation.setDuration(5000);
     }

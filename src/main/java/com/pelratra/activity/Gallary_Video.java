@@ -37,9 +37,9 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
 
 
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Any result code other than -1, such as a cancelled chooser, returns before intent is
-        // read.
-        if (i2 != -1) {
+        // Any result code other than RESULT_OK, such as a cancelled chooser, returns before intent
+        // is read.
+        if (i2 != RESULT_OK) {
             return;
         }
 
@@ -79,10 +79,10 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Starts Main for key 4 (back) before the default handling.
+     * Starts Main for the back key before the default handling.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, Main.class));
         }
         return super.onKeyDown(i, keyEvent);

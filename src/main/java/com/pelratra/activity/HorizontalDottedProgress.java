@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
 public class HorizontalDottedProgress extends View {
@@ -32,7 +33,7 @@ public class HorizontalDottedProgress extends View {
     private void startDotAnimation() {
         DottedProgressAnimation dottedProgressAnimation = new DottedProgressAnimation(this);
         dottedProgressAnimation.setDuration(100);
-        dottedProgressAnimation.setRepeatCount(-1);
+        dottedProgressAnimation.setRepeatCount(Animation.INFINITE);
         dottedProgressAnimation.setInterpolator(new LinearInterpolator());
         dottedProgressAnimation.setAnimationListener(new DottedProgressAnimationListener(this));
         startAnimation(dottedProgressAnimation);

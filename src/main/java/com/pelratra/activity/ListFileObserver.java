@@ -20,10 +20,10 @@ class ListFileObserver extends FileObserver {
     public void onEvent(int event, String path) {
         Log.i("EVENT", Integer.toString(event));
         switch (event){
-            case 512:
+            case FileObserver.DELETE:
                 Log.i("FILE OBSERVER","DELETE");
                 break;
-            case 256:
+            case FileObserver.CREATE:
                 Log.i("FILE OBSERVER","CREATE");
                 break;
         }

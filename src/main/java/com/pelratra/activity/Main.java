@@ -2,6 +2,7 @@ package com.pelratra.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.pelratra.R;
@@ -53,7 +55,7 @@ public class Main extends AppCompatActivity {
     public void all_video(View view) {
         // Above API 22, permissions are checked at run time. Older versions grant them at install,
         // so the screen opens directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             openAllVideos();
         } else {
             startActivity(new Intent(this, Add_Video.class));
@@ -61,7 +63,7 @@ public class Main extends AppCompatActivity {
     }
 
     public void camera_view(View view) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             openCamera();
         } else {
             startActivity(new Intent(this, Camera_VR.class));
@@ -69,7 +71,7 @@ public class Main extends AppCompatActivity {
     }
 
     public void gallery_video(View view) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             openGallery();
             return;
         }
@@ -80,44 +82,43 @@ public class Main extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestWritePermission() {
-        // Any result other than 0 means the permission is not granted yet.
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_CODE.intValue());
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void openCamera() {
-        if (checkSelfPermission("android.permission.CAMERA") != 0) {
+        if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CAMERA"}, CAMERA_PERMISSION_CODE.intValue());
         } else {
             startActivity(new Intent(this, Camera_VR.class));
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void openVideoList() {
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, LIST_PERMISSION_CODE.intValue());
         } else {
             startActivity(new Intent(this, ListActivity.class));
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void openAllVideos() {
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, MEDIA_PERMISSION_CODE.intValue());
         } else {
             startActivity(new Intent(this, Add_Video.class));
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void openGallery() {
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, GALLERY_PERMISSION_CODE.intValue());
             return;
         }
@@ -128,8 +129,9 @@ public class Main extends AppCompatActivity {
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Results other than -1 return before intent is read, so a cancelled picker does nothing.
-        if (i2 != -1) {
+        // Results other than RESULT_OK return before intent is read, so a cancelled picker does
+        // nothing.
+        if (i2 != RESULT_OK) {
             return;
         }
         if (i == PICK_VIDEO_CODE.intValue()) {
@@ -148,16 +150,17 @@ public class Main extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.main);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Write access is asked for once at start. A refusal only shows a toast (case 5).
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestWritePermission();
         }
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // The back key ends the process, so no earlier screen is returned to.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(this, "back button press", Toast.LENGTH_SHORT).show();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -177,21 +180,21 @@ public class Main extends AppCompatActivity {
         switch (i) {
             case 1:
                 // Only the first result is read, since each request asks for a single permission.
-                if (iArr[0] == 0) {
+                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Camera_VR.class));
                     break;
                 }
                 Toast.makeText(this, "Sorry Camera Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                if (iArr[0] == 0) {
+                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Add_Video.class));
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                if (iArr[0] == 0) {
+                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
@@ -201,13 +204,13 @@ public class Main extends AppCompatActivity {
                 Toast.makeText(this, "Sorry Media Permission Not granted ", Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                if (iArr[0] == 0) {
+                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not granted", Toast.LENGTH_SHORT).show();
                 break;
             case 7:
-                if (iArr[0] == 0) {
+                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, ListActivity.class));
                     break;
                 }
@@ -220,7 +223,7 @@ public class Main extends AppCompatActivity {
      * Opens ListActivity; on API 23 and above it goes through the read-permission check first.
      */
     public void w_video(View view) {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             openVideoList();
         } else {
             startActivity(new Intent(this, ListActivity.class));

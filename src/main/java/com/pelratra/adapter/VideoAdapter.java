@@ -1,6 +1,7 @@
 package com.pelratra.adapter;
 
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // The File goes into the card's tag so the one shared click listener can tell which row
         // was tapped. The activities' onClick reads it back with getTag.
         videoViewHolder.cardView.setTag(getFile(i));
-        videoViewHolder.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(getFile(i).getPath(), 2));
+        videoViewHolder.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(getFile(i).getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND));
         videoViewHolder.nameView.setText(getFile(i).getName());
         // Shows the raw byte count: a 1,048,576-byte file shows "1048576".
         videoViewHolder.lengthView.setText(Long.toString(getFile(i).length()));

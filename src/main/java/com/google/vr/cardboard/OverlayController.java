@@ -99,7 +99,7 @@ public class OverlayController {
         ViewUtils.createBackIcon(context),
         hasBackButtonListener(),
         RelativeLayout.ALIGN_PARENT_TOP,
-        Build.VERSION.SDK_INT >= 17 ?
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
             RelativeLayout.ALIGN_PARENT_START : RelativeLayout.ALIGN_PARENT_LEFT);
     backButton.setOnClickListener(new BackButtonClickListener(this));
     rootLayout.addView(backButton);

@@ -85,10 +85,10 @@ public class ViewUtils {
                 "iVBORw0KGgoAAAANSUhEUgAAAGAAAABgCAQAAABIkb+zAAAArklEQVR42u3VyRHCMBBFwQkAcoQ8WJQbEJewby4XRxkzQ3cE/1VpiQAAANhEb73lnj9ruednTVjMz5iwmp8t4cP82Tn3/Ec/mG+++eabb7755ptvvvnmm2+++eYPmv8FyecPCdhz/oCAfecLKHCEClziAs9ogY9MggQJ/5DwlCBBQp2EowQJEmokvCRIkCDhZxJOEZkTLpHLKuEa+SwSMs5fJNwirynhHgAAAJt4A/ZvpX5veSF2AAAAAElFTkSuQmCC");
         // Mirror the back arrow in right-to-left layouts. getLayoutDirection needs API 17 and
         // setAutoMirrored needs API 19, so in between a flipped copy is made.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (context.getResources().getConfiguration().getLayoutDirection()
                     == View.LAYOUT_DIRECTION_RTL) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     backIcon.setAutoMirrored(true);
                 } else {
                     backIcon = mirrorBitmap(backIcon.getBitmap());
@@ -106,7 +106,7 @@ public class ViewUtils {
 
         // getRealMetrics (API 17+) measures the whole display, including system decorations; older
         // releases only report the area available to the app.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);
