@@ -39,7 +39,6 @@ public class Add_Video extends AppCompatActivity implements View.OnClickListener
         // listFiles returns null when the folder is missing or cannot be read. Both null and zero
         // entries open Oops and show "Empty".
         if (this.files == null || this.files.length == 0) {
-            FileLogger fileLogger = this.fileLogger;
             FileLogger.writeLog("VR Movie");
             startActivity(new Intent(this, Oops.class));
             Toast.makeText(getApplicationContext(), "Empty", Toast.LENGTH_SHORT).show();
@@ -56,7 +55,7 @@ public class Add_Video extends AppCompatActivity implements View.OnClickListener
      */
     public void onClick(View view) {
         File file = (File) view.getTag();
-        Intent intent = new Intent(this, com.pelratra.activity.VideoActivity.class);
+        Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("videopath", file.getPath());
         startActivity(intent);
     }
@@ -72,7 +71,7 @@ public class Add_Video extends AppCompatActivity implements View.OnClickListener
         // Must run before the adapter is built, because VideoAdapter copies fileList only once.
         loadFiles();
         this.adapter = new VideoAdapter(this, this.fileList);
-        this.recyclerView = (RecyclerView) findViewById(R.id.video_recyler_view);
+        this.recyclerView = findViewById(R.id.video_recyler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.layoutManager);

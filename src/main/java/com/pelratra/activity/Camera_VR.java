@@ -91,13 +91,13 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_ui);
-        this.cardboardView = (CardboardView) findViewById(R.id.cardboard_view);
+        this.cardboardView = findViewById(R.id.cardboard_view);
         this.cardboardView.setRenderer(this);
         setCardboardView(this.cardboardView);
         // Two 4×4 matrices of 16 floats each.
         this.projectionMatrix = new float[16];
         this.viewMatrix = new float[16];
-        this.overlayView = (CardboardOverlayView) findViewById(R.id.overlay);
+        this.overlayView = findViewById(R.id.overlay);
         this.overlayView.showMessage("Pull the magnet when you find an object.");
     }
 

@@ -43,12 +43,12 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        if (i == Main.PICK_VIDEO_CODE.intValue()) {
+        if (i == Main.PICK_VIDEO_CODE) {
             Uri data = intent.getData();
             this.selectedUriPath = data.getPath();
             this.selectedVideoPath = getPathFromUri(data);
             if (this.selectedVideoPath != null) {
-                Intent intent2 = new Intent(this, com.pelratra.activity.VideoActivity.class);
+                Intent intent2 = new Intent(this, VideoActivity.class);
                 intent2.putExtra("videopath", this.selectedVideoPath);
                 startActivity(intent2);
             }
@@ -61,7 +61,7 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
      */
     public void onClick(View view) {
         File file = (File) view.getTag();
-        Intent intent = new Intent(this, com.pelratra.activity.VideoActivity.class);
+        Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("videopath", file.getPath());
         startActivity(intent);
     }
@@ -75,7 +75,7 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
         Intent intent = new Intent();
         intent.setType("video/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        startActivityForResult(Intent.createChooser(intent, "Select Video"), Main.PICK_VIDEO_CODE.intValue());
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), Main.PICK_VIDEO_CODE);
     }
 
     /**

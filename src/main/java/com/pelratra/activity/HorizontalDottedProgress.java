@@ -47,9 +47,9 @@ public class HorizontalDottedProgress extends View {
         for (int i = 0; i < this.dotCount; i++) {
             // Only currentDot is drawn with radius 8; the others use 5.
             if (i == this.currentDot) {
-                canvas.drawCircle((float) ((i * 20) + 10), (float) this.activeDotRadius, (float) this.activeDotRadius, paint);
+                canvas.drawCircle((i * 20) + 10, this.activeDotRadius, this.activeDotRadius, paint);
             } else {
-                canvas.drawCircle((float) ((i * 20) + 10), (float) this.activeDotRadius, (float) this.dotRadius, paint);
+                canvas.drawCircle((i * 20) + 10, this.activeDotRadius, this.dotRadius, paint);
             }
         }
     }

@@ -54,7 +54,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void onClick(View view) {
         File file = (File) view.getTag();
-        Intent intent = new Intent(this, com.pelratra.activity.VideoActivity.class);
+        Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("videopath", file.getPath());
         startActivity(intent);
     }
@@ -70,7 +70,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
         // Must run before the adapter is built, because VideoAdapter copies fileList only once.
         loadFiles();
         this.adapter = new VideoAdapter(this, this.fileList);
-        this.recyclerView = (RecyclerView) findViewById(R.id.video_recyler_view);
+        this.recyclerView = findViewById(R.id.video_recyler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(this.layoutManager);

@@ -18,19 +18,18 @@ import com.pelratra.R;
 public class Main extends AppCompatActivity {
     /**
      * Permission requests and activity results arrive through separate callbacks, so sharing the
-     * value 1 with PICK_VIDEO_CODE does not collide. The case labels in onRequestPermissionsResult
-     * are literals and must match these values.
+     * value 1 with PICK_VIDEO_CODE does not collide.
      */
-    static final Integer CAMERA_PERMISSION_CODE = Integer.valueOf(1);
-    static final Integer CAMERA_REQUEST_CODE = Integer.valueOf(1);
-    static final Integer GALLERY_PERMISSION_CODE = Integer.valueOf(4);
-    static final Integer LIST_PERMISSION_CODE = Integer.valueOf(7);
-    static final Integer MEDIA_PERMISSION_CODE = Integer.valueOf(3);
-    static final Integer PICK_VIDEO_CODE = Integer.valueOf(1);
-    static final Integer RESERVED_CODE_SEVEN = Integer.valueOf(7);
-    static final Integer RESERVED_CODE_SIX = Integer.valueOf(6);
-    static final Integer RESERVED_CODE_TWO = Integer.valueOf(2);
-    static final Integer STORAGE_PERMISSION_CODE = Integer.valueOf(5);
+    static final int CAMERA_PERMISSION_CODE = 1;
+    static final int CAMERA_REQUEST_CODE = 1;
+    static final int GALLERY_PERMISSION_CODE = 4;
+    static final int LIST_PERMISSION_CODE = 7;
+    static final int MEDIA_PERMISSION_CODE = 3;
+    static final int PICK_VIDEO_CODE = 1;
+    static final int RESERVED_CODE_SEVEN = 7;
+    static final int RESERVED_CODE_SIX = 6;
+    static final int RESERVED_CODE_TWO = 2;
+    static final int STORAGE_PERMISSION_CODE = 5;
     String readMode = "read";
     String selectedPath;
     String selectedUriPath;
@@ -79,20 +78,20 @@ public class Main extends AppCompatActivity {
         intent.setType("video/*");
         intent.setAction("android.intent.action.GET_CONTENT");
         // The picker's result comes back in onActivityResult under PICK_VIDEO_CODE.
-        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestWritePermission() {
         if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_CODE.intValue());
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_CODE);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void openCamera() {
         if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{"android.permission.CAMERA"}, CAMERA_PERMISSION_CODE.intValue());
+            requestPermissions(new String[]{"android.permission.CAMERA"}, CAMERA_PERMISSION_CODE);
         } else {
             startActivity(new Intent(this, Camera_VR.class));
         }
@@ -101,7 +100,7 @@ public class Main extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void openVideoList() {
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, LIST_PERMISSION_CODE.intValue());
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, LIST_PERMISSION_CODE);
         } else {
             startActivity(new Intent(this, ListActivity.class));
         }
@@ -110,7 +109,7 @@ public class Main extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void openAllVideos() {
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, MEDIA_PERMISSION_CODE.intValue());
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, MEDIA_PERMISSION_CODE);
         } else {
             startActivity(new Intent(this, Add_Video.class));
         }
@@ -119,13 +118,13 @@ public class Main extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.M)
     public void openGallery() {
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, GALLERY_PERMISSION_CODE.intValue());
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, GALLERY_PERMISSION_CODE);
             return;
         }
         Intent intent = new Intent();
         intent.setType("video/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+        startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE);
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -134,12 +133,12 @@ public class Main extends AppCompatActivity {
         if (i2 != RESULT_OK) {
             return;
         }
-        if (i == PICK_VIDEO_CODE.intValue()) {
+        if (i == PICK_VIDEO_CODE) {
             Uri data = intent.getData();
             this.selectedUriPath = data.getPath();
             this.selectedPath = getPathFromUri(data);
             if (this.selectedPath != null) {
-                Intent intent2 = new Intent(this, com.pelratra.activity.VideoActivity.class);
+                Intent intent2 = new Intent(this, VideoActivity.class);
                 intent2.putExtra("videopath", this.selectedPath);
                 startActivity(intent2);
             }
@@ -178,7 +177,7 @@ public class Main extends AppCompatActivity {
             return;
         }
         switch (i) {
-            case 1:
+            case CAMERA_PERMISSION_CODE:
                 // Only the first result is read, since each request asks for a single permission.
                 if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Camera_VR.class));
@@ -186,30 +185,30 @@ public class Main extends AppCompatActivity {
                 }
                 Toast.makeText(this, "Sorry Camera Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case MEDIA_PERMISSION_CODE:
                 if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Add_Video.class));
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
-            case 4:
+            case GALLERY_PERMISSION_CODE:
                 if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE.intValue());
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE);
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not granted ", Toast.LENGTH_SHORT).show();
                 break;
-            case 5:
+            case STORAGE_PERMISSION_CODE:
                 if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not granted", Toast.LENGTH_SHORT).show();
                 break;
-            case 7:
+            case LIST_PERMISSION_CODE:
                 if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, ListActivity.class));
                     break;

@@ -67,7 +67,7 @@ import android.widget.TextView;
         // The icon is a box 12% of the width by 12% of the height, with its top at 37% of the
         // height. For 1000x500 at offset 0 it spans 440–560 across and 185–245 down, so it is
         // centred horizontally.
-        float imageTop = (int) ((0.44f + -0.07f) * containerHeight);
+        float imageTop = (int) ((0.44f - 0.07f) * containerHeight);
         icon.layout((int) imageLeft, (int) imageTop,
                 (int) (imageLeft + containerWidth * 0.12f),
                 (int) (imageTop + containerHeight * 0.12f));
@@ -78,6 +78,6 @@ import android.widget.TextView;
         // the bottom. With a height of 500 that is 260–500, just under the icon's bottom at 245.
         float labelTop = containerHeight * 0.52f;
         label.layout((int) labelLeft, (int) labelTop,
-                (int) (containerWidth + labelLeft), (int) (labelTop + containerHeight * 0.48000002f));
+                (int) (containerWidth + labelLeft), (int) (labelTop + containerHeight * (1.0f - 0.52f)));
     }
 }

@@ -81,9 +81,9 @@ public class VideoActivity extends CardboardActivity implements TouchListener, M
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // These ids live in the controller layout, so the lookups only find them after
         // addContentView.
-        vrButton = (ImageButton) findViewById(R.id.vrButton);
-        playButton = (ImageButton) findViewById(R.id.playButton);
-        seekBar = (SeekBar) findViewById(R.id.videoSeekBar);
+        vrButton = findViewById(R.id.vrButton);
+        playButton = findViewById(R.id.playButton);
+        seekBar = findViewById(R.id.videoSeekBar);
 
         vrButton.setOnClickListener(new VrButtonListener(this));
         playButton.setOnClickListener(new PlayButtonListener(this));

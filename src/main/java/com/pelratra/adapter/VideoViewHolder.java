@@ -20,9 +20,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
      */
     public VideoViewHolder(View view) {
         super(view);
-        this.cardView = (CardView) view.findViewById(R.id.card_view);
-        this.thumbnailView = (ImageView) view.findViewById(R.id.video_image);
-        this.nameView = (TextView) view.findViewById(R.id.video_name_text);
-        this.lengthView = (TextView) view.findViewById(R.id.video_length_text);
+        this.cardView = view.findViewById(R.id.card_view);
+        this.thumbnailView = view.findViewById(R.id.video_image);
+        this.nameView = view.findViewById(R.id.video_name_text);
+        this.lengthView = view.findViewById(R.id.video_length_text);
     }
 }

@@ -48,7 +48,7 @@ public class MainTest {
 
     private static Intent pickerAsked(Main main) {
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Main.PICK_VIDEO_CODE.intValue(), chooser.requestCode);
+        assertEquals(Main.PICK_VIDEO_CODE, chooser.requestCode);
         shadowOf(main).getNextStartedActivity();
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", pick.getType());
