@@ -54,20 +54,20 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
      * Returns a compiled shader handle or throws. On failure the info log is written and the
      * shader is deleted before the throw.
      */
-    private int compileShader(int i, String str) {
-        int glCreateShader = GLES20.glCreateShader(i);
-        GLES20.glShaderSource(glCreateShader, str);
-        GLES20.glCompileShader(glCreateShader);
-        int[] iArr = new int[1];
-        GLES20.glGetShaderiv(glCreateShader, GLES20.GL_COMPILE_STATUS, iArr, 0);
+    private int compileShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         // A zero status means the compile failed.
-        if (iArr[0] == 0) {
-            Log.e("MainActivity", "Error compiling shader: " + GLES20.glGetShaderInfoLog(glCreateShader));
-            GLES20.glDeleteShader(glCreateShader);
-            glCreateShader = 0;
+        if (status[0] == 0) {
+            Log.e("MainActivity", "Error compiling shader: " + GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
+            shader = 0;
         }
-        if (glCreateShader != 0) {
-            return glCreateShader;
+        if (shader != 0) {
+            return shader;
         }
         throw new RuntimeException("Error creating shader.");
     }
@@ -77,14 +77,14 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
      * startCamera sends camera frames into it.
      */
     private static int createTexture() {
-        int[] iArr = new int[1];
-        GLES20.glGenTextures(1, iArr, 0);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, iArr[0]);
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
         GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        return iArr[0];
+        return textures[0];
     }
 
     @Override
@@ -102,11 +102,11 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
     }
 
     /**
-     * i must be a texture name that already exists, as returned by createTexture. Preview frames
-     * land in that texture. A camera opened for an earlier surface is released first.
+     * texture must be a texture name that already exists, as returned by createTexture. Preview
+     * frames land in that texture. A camera opened for an earlier surface is released first.
      */
-    public void startCamera(int i) {
-        this.surfaceTexture = new SurfaceTexture(i);
+    public void startCamera(int texture) {
+        this.surfaceTexture = new SurfaceTexture(texture);
         this.surfaceTexture.setOnFrameAvailableListener(this);
         if (this.camera != null) {
             this.camera.release();
@@ -171,13 +171,13 @@ public class Camera_VR extends CardboardActivity implements SurfaceTexture.OnFra
         this.textureBuffer = allocateDirect.asFloatBuffer();
         this.textureBuffer.put(TEXTURE_COORDS);
         this.textureBuffer.position(0);
-        // Same text as vertexShaderSource and fragmentShaderSource. Both compile calls throw on
-        // failure, so the program is built only from two compiled shaders.
-        int compileShader = compileShader(GLES20.GL_VERTEX_SHADER, "attribute vec4 position;attribute vec2 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = position;textureCoordinate = inputTextureCoordinate;}");
-        int compileShader2 = compileShader(GLES20.GL_FRAGMENT_SHADER, "#extension GL_OES_EGL_image_external : require\nprecision mediump float;varying vec2 textureCoordinate;                            \nuniform samplerExternalOES s_texture;               \nvoid main(void) {  gl_FragColor = texture2D( s_texture, textureCoordinate );\n}");
+        // Both compile calls throw on failure, so the program is built only from two compiled
+        // shaders.
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, this.vertexShaderSource);
+        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShaderSource);
         this.program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(this.program, compileShader);
-        GLES20.glAttachShader(this.program, compileShader2);
+        GLES20.glAttachShader(this.program, vertexShader);
+        GLES20.glAttachShader(this.program, fragmentShader);
         GLES20.glLinkProgram(this.program);
         // The texture must exist before startCamera, which binds the camera output to it.
         this.textureId = createTexture();

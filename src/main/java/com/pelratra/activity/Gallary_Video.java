@@ -23,34 +23,34 @@ public class Gallary_Video extends AppCompatActivity implements View.OnClickList
      * or no row, and the caller then starts nothing.
      */
     public String getPathFromUri(Uri uri) {
-        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        String str = null;
-        if (query != null) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            if (query.moveToFirst()) {
-                str = query.getString(columnIndexOrThrow);
+        Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        String path = null;
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(columnIndex);
             }
-            query.close();
+            cursor.close();
         }
-        return str;
+        return path;
     }
 
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Any result code other than RESULT_OK, such as a cancelled chooser, returns before intent
         // is read.
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
 
-        if (i == Main.PICK_VIDEO_CODE) {
+        if (requestCode == Main.PICK_VIDEO_CODE) {
             Uri data = intent.getData();
             this.selectedUriPath = data.getPath();
             this.selectedVideoPath = getPathFromUri(data);
             if (this.selectedVideoPath != null) {
-                Intent intent2 = new Intent(this, VideoActivity.class);
-                intent2.putExtra("videopath", this.selectedVideoPath);
-                startActivity(intent2);
+                Intent playerIntent = new Intent(this, VideoActivity.class);
+                playerIntent.putExtra("videopath", this.selectedVideoPath);
+                startActivity(playerIntent);
             }
         }
 

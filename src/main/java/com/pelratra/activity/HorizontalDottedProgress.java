@@ -69,8 +69,8 @@ public class HorizontalDottedProgress extends View {
         drawDots(canvas, paint);
     }
 
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Fixed at 20 px a dot (200 for ten) by 16 px whatever the parent allows; 16 is the active
         // dot's diameter.
         setMeasuredDimension(this.dotCount * 20, this.activeDotRadius * 2);

@@ -39,16 +39,16 @@ public class Main extends AppCompatActivity {
      * then starts nothing.
      */
     public String getPathFromUri(Uri uri) {
-        Cursor query = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        String str = null;
-        if (query != null) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            if (query.moveToFirst()) {
-                str = query.getString(columnIndexOrThrow);
+        Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        String path = null;
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(columnIndex);
             }
-            query.close();
+            cursor.close();
         }
-        return str;
+        return path;
     }
 
     public void all_video(View view) {
@@ -127,20 +127,20 @@ public class Main extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Video"), PICK_VIDEO_CODE);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results other than RESULT_OK return before intent is read, so a cancelled picker does
         // nothing.
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (i == PICK_VIDEO_CODE) {
+        if (requestCode == PICK_VIDEO_CODE) {
             Uri data = intent.getData();
             this.selectedUriPath = data.getPath();
             this.selectedPath = getPathFromUri(data);
             if (this.selectedPath != null) {
-                Intent intent2 = new Intent(this, VideoActivity.class);
-                intent2.putExtra("videopath", this.selectedPath);
-                startActivity(intent2);
+                Intent playerIntent = new Intent(this, VideoActivity.class);
+                playerIntent.putExtra("videopath", this.selectedPath);
+                startActivity(playerIntent);
             }
         }
 
@@ -171,29 +171,29 @@ public class Main extends AppCompatActivity {
      * opens the picker and 7 opens ListActivity. A grant for 5 does nothing more, and codes with
      * no case are ignored.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request comes back with no results and is ignored.
-        if (iArr.length == 0) {
+        if (grantResults.length == 0) {
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case CAMERA_PERMISSION_CODE:
                 // Only the first result is read, since each request asks for a single permission.
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Camera_VR.class));
                     break;
                 }
                 Toast.makeText(this, "Sorry Camera Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
             case MEDIA_PERMISSION_CODE:
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, Add_Video.class));
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not Granted", Toast.LENGTH_SHORT).show();
                 break;
             case GALLERY_PERMISSION_CODE:
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
@@ -203,13 +203,13 @@ public class Main extends AppCompatActivity {
                 Toast.makeText(this, "Sorry Media Permission Not granted ", Toast.LENGTH_SHORT).show();
                 break;
             case STORAGE_PERMISSION_CODE:
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 Toast.makeText(this, "Sorry Media Permission Not granted", Toast.LENGTH_SHORT).show();
                 break;
             case LIST_PERMISSION_CODE:
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, ListActivity.class));
                     break;
                 }

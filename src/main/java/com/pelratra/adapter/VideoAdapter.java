@@ -44,8 +44,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ffVar, int i) {
-        bindVideo((VideoViewHolder) ffVar, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindVideo((VideoViewHolder) holder, i);
     }
 
     public void bindVideo(VideoViewHolder videoViewHolder, int i) {
