@@ -10,8 +10,8 @@ class DottedProgressAnimation extends Animation {
 	
 	final HorizontalDottedProgress progress;
 	
-	DottedProgressAnimation(HorizontalDottedProgress cp){
-		progress = cp;
+	DottedProgressAnimation(HorizontalDottedProgress progress){
+		this.progress = progress;
 	}
 	
 	

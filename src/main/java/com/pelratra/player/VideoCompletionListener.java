@@ -6,8 +6,8 @@ import android.util.Log;
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoRenderer renderer;
 
-    VideoCompletionListener(VideoRenderer video) {
-        renderer = video;
+    VideoCompletionListener(VideoRenderer renderer) {
+        this.renderer = renderer;
     }
 
     /**
